@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's screen.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public class Screen {
+    public Component title;
+
+    protected Screen(Component title) {
+        this.title = title;
+    }
+}
