@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 
 public class ConfigBuilder extends Screen {
     public final List<ConfigCategory> categories = new ArrayList<>();
-    public Screen parent;
     private Runnable savingRunnable = () -> {};
 
     private ConfigBuilder() {
@@ -21,7 +20,6 @@ public class ConfigBuilder extends Screen {
     }
 
     public ConfigBuilder setParentScreen(Screen parent) {
-        this.parent = parent;
         return this;
     }
 

@@ -2,6 +2,7 @@ package com.github.evmetro.reference_image_overlay.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -13,8 +14,9 @@ public class ConfigManager {
 
     public static Settings load() {
         try {
-            return gson.fromJson(Files.readString(file), Settings.class);
-        } catch (IOException e) {
+            Settings settings = gson.fromJson(Files.readString(file), Settings.class);
+            return settings != null ? settings : new Settings();
+        } catch (IOException | JsonParseException e) {
             return new Settings();
         }
     }

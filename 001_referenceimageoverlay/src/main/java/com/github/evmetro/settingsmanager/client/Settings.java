@@ -62,7 +62,7 @@ public class Settings {
         if (!Files.exists(file)) return;
         try {
             values.putAll(JsonParser.parseString(Files.readString(file)).getAsJsonObject().asMap());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             console.error("[" + name + "] Failed loading " + file + ": " + e);
         }
     }

@@ -135,10 +135,13 @@ class ReferenceImageOverlayTest {
         start(saved.toString());
         assertEquals(3, settings.get("numImgs", 0));
         assertEquals(ImageSources.IMAGE2, settings.get("imgURL1", ImageSources.class));
+
+        start("{");
+        assertEquals(2, settings.get("numImgs", 0));
     }
 
     @Test
-    void customConfigScreenSavesIntoSettingsAndItsFile() {
+    void customConfigScreenSavesIntoSettingsAndItsFile() throws IOException {
         ConfigBuilder screen = (ConfigBuilder) CustomConfigScreen.create(null);
         Map<String, FieldBuilder<Object>> entries = entries(screen);
         assertTrue(entries.containsKey("Image 2 Number") && entries.containsKey("Image 10 URL"));
@@ -151,5 +154,10 @@ class ReferenceImageOverlayTest {
         assertEquals(url, Settings.INSTANCE.imageUrls[9]);
         assertEquals(url, ConfigManager.load().imageUrls[9]);
         assertEquals(Settings.ImageNum.IMAGE_10, ConfigManager.load().image1Num);
+
+        for (String broken : List.of("", "{")) {
+            Files.writeString(Path.of("config", "reference_image_overlay.json"), broken);
+            assertEquals("", ConfigManager.load().imageUrls[9]);
+        }
     }
 }

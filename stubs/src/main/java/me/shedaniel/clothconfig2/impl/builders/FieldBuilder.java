@@ -15,8 +15,6 @@ public class FieldBuilder<T> {
     public final int max;
     public final List<FieldBuilder<?>> children = new ArrayList<>();
     public T value;
-    public T defaultValue;
-    public Component tooltip;
     private Consumer<T> saveConsumer = value -> {};
     private Function<T, Optional<Component>> errorSupplier = value -> Optional.empty();
     private Function<Enum<?>, Component> enumNameProvider;
@@ -34,12 +32,10 @@ public class FieldBuilder<T> {
     }
 
     public FieldBuilder<T> setDefaultValue(T defaultValue) {
-        this.defaultValue = defaultValue;
         return this;
     }
 
     public FieldBuilder<T> setTooltip(Component tooltip) {
-        this.tooltip = tooltip;
         return this;
     }
 

@@ -4,14 +4,11 @@ package me.shedaniel.clothconfig2.impl.builders;
 import net.minecraft.network.chat.Component;
 
 public class SubCategoryBuilder extends FieldBuilder<Object> {
-    public boolean expanded;
-
     public SubCategoryBuilder(Component name) {
         super(name, null, 0, 0);
     }
 
     public SubCategoryBuilder setExpanded(boolean expanded) {
-        this.expanded = expanded;
         return this;
     }
 

@@ -6,11 +6,9 @@ import com.mojang.blaze3d.platform.NativeImage;
 import java.util.function.Supplier;
 
 public class DynamicTexture {
-    public final Supplier<String> label;
     public final NativeImage image;
 
     public DynamicTexture(Supplier<String> label, NativeImage image) {
-        this.label = label;
         this.image = image;
     }
 }
