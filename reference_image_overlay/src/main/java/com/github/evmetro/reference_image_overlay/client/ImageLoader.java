@@ -16,7 +16,7 @@ public class ImageLoader {
     public static Identifier loadTextureFromURL(String urlString, String textureName) {
         try {
             if (!urlString.contains("http")) {
-                return Identifier.fromNamespaceAndPath(Reference_image_overlayClient.MODID, "textures/gui/null_image.png");
+                return Reference_image_overlayClient.nullImg;
             }
             
             URL url = new URI(urlString).toURL();
@@ -35,7 +35,7 @@ public class ImageLoader {
             return id;
         } catch (Exception e) {
             Reference_image_overlayClient.console.error("[ReferenceImageOverlay] Failed loading image: " + textureName + Arrays.toString(e.getStackTrace()));
-            return Identifier.fromNamespaceAndPath(Reference_image_overlayClient.MODID, "textures/gui/null_image.png");
+            return Reference_image_overlayClient.nullImg;
         }
     }
 }

@@ -122,7 +122,7 @@ public class Reference_image_overlayClient implements ClientModInitializer {
 		console.info("[ReferenceImageOverlay] Loading image " + num + "...");
 		String url = settings.get("imgSource"+num, "");
         if (url == null || url.isEmpty()) {
-			loadedImgs[num - 1] = Identifier.fromNamespaceAndPath(MODID, "textures/gui/null_image.png");
+			loadedImgs[num - 1] = nullImg;
 		}
         else {
             loadedImgs[num - 1] = ImageLoader.loadTextureFromURL(url, "image"+num);
