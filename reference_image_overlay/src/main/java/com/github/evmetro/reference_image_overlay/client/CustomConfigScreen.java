@@ -18,12 +18,12 @@ public class CustomConfigScreen {
 
         ConfigEntryBuilder entryBuilder = cb.entryBuilder();
         ConfigCategory visualSettings = cb.getOrCreateCategory(Component.literal("Image Settings"));
-        SubCategoryBuilder fileUploading = entryBuilder.startSubCategory(Component.literal("Image Source Settings")).setExpanded(true);
+        SubCategoryBuilder sourceSettings = entryBuilder.startSubCategory(Component.literal("Image Source Settings")).setExpanded(true);
         SubCategoryBuilder positionSettings1 = entryBuilder.startSubCategory(Component.literal("Image 1 Position Settings")).setExpanded(true);
         SubCategoryBuilder positionSettings2 = entryBuilder.startSubCategory(Component.literal("Image 2 Position Settings")).setExpanded(true);
 
 
-        fileUploading.add(
+        sourceSettings.add(
             entryBuilder.startEnumSelector(
                 Component.literal("Image 1 Number"),
                 Settings.ImageNum.class,
@@ -49,7 +49,7 @@ public class CustomConfigScreen {
                     };
                 })
                 .build());
-        fileUploading.add(
+        sourceSettings.add(
             entryBuilder.startEnumSelector(
                 Component.literal("Image 2 Number"),
                 Settings.ImageNum.class,
@@ -75,7 +75,7 @@ public class CustomConfigScreen {
                     };
                 })
                 .build());
-        generateUrlInputs(Settings.INSTANCE.imageUrls.length, fileUploading, entryBuilder);
+        generateUrlInputs(Settings.INSTANCE.imageUrls.length, sourceSettings, entryBuilder);
         
         // Slider ranges are limited to half of the window size
         int halfScreenWidth = Minecraft.getInstance().getWindow().getScreenWidth() / 2;
@@ -122,17 +122,17 @@ public class CustomConfigScreen {
             .setTooltip(Component.literal("The vertical size of Image 2"))
             .build());
 
-        visualSettings.addEntry(fileUploading.build());
+        visualSettings.addEntry(sourceSettings.build());
         visualSettings.addEntry(positionSettings1.build());
         visualSettings.addEntry(positionSettings2.build());
         
         return cb.build();
     }
 
-    private static void generateUrlInputs(int num, SubCategoryBuilder fileUploading, ConfigEntryBuilder entryBuilder) {
+    private static void generateUrlInputs(int num, SubCategoryBuilder sourceSettings, ConfigEntryBuilder entryBuilder) {
         for (int i = 0; i < num; i++) {
             final int index = i;
-            fileUploading.add(entryBuilder.startStrField(Component.literal("Image " + (i + 1) + " URL"), Settings.INSTANCE.imageUrls[i])
+            sourceSettings.add(entryBuilder.startStrField(Component.literal("Image " + (i + 1) + " URL"), Settings.INSTANCE.imageUrls[i])
                 .setSaveConsumer(newValue -> Settings.INSTANCE.imageUrls[index] = newValue)
                 .setDefaultValue(Settings.defaultSettings.imageUrls[i])
                 .setTooltip(Component.literal("Enter the URL of the image you want to use for Image " + (i + 1) + "\nLeave empty to render nothing\n\nMust be a .png file"))
